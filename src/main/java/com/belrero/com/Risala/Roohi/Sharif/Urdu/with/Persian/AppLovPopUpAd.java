@@ -1,0 +1,99 @@
+package com.belrero.com.Risala.Roohi.Sharif.Urdu.with.Persian;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+
+import java.util.concurrent.TimeUnit;
+
+public class AppLovPopUpAd implements MaxAdListener {
+
+    private MaxInterstitialAd interstitialAd;
+    private int retryAttempt;
+    static AppLovPopUpAd instance;
+    public int hcontstartad = 0;
+
+
+    private Activity context;
+    public static final int Instatadspend = 0;
+    public static final int hnoadsappearallow = 1;
+    public int Instatadsp = 0;
+    boolean Instatdspstop = false;
+
+    public AppLovPopUpAd(Activity contexto) {
+        this.context = contexto;
+    }
+
+    public void loadPopupAd(Activity context) {
+        interstitialAd = new MaxInterstitialAd(context.getResources().getString(R.string.INTERSTITIAL_ID), context);
+        interstitialAd.setListener(this);
+        interstitialAd.loadAd();
+    }
+
+    public static AppLovPopUpAd getInstance(Activity context) {
+        if (instance == null) instance = new AppLovPopUpAd(context);
+        return instance;
+    }
+
+    public void showAd() {
+        if (interstitialAd != null && interstitialAd.isReady()) {
+            if (Instatadsp > 0) {
+                Instatdspstop = true;
+            }
+            // An ad shows only from the second ready call on, and only until onAdDisplayed sets
+            // hcontstartad to 1, so at most one interstitial appears while this shared instance
+            // lives.
+            if (hcontstartad < hnoadsappearallow && Instatdspstop) {
+                interstitialAd.showAd();
+            }
+            Instatadsp++;
+        }
+    }
+
+    @Override
+    public void onAdLoaded(MaxAd ad) {
+        // Resets the back-off so the next failure waits 2 s again.
+        retryAttempt = 0;
+    }
+
+    @Override
+    public void onAdDisplayed(MaxAd ad) {
+        hcontstartad = 1;
+    }
+
+    @Override
+    public void onAdHidden(MaxAd ad) {
+        interstitialAd.loadAd();
+    }
+
+    @Override
+    public void onAdClicked(MaxAd ad) {
+
+    }
+
+    @Override
+    public void onAdLoadFailed(String adUnitId, MaxError error) {
+        retryAttempt++;
+        // The wait doubles with each failure and is capped at 2^6: 2 s, 4 s, 8 s and so on, then
+        // 64 s for every later try.
+        long delayMillis = TimeUnit.SECONDS.toMillis((long) Math.pow(2, Math.min(6, retryAttempt)));
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                interstitialAd.loadAd();
+            }
+        }, delayMillis);
+    }
+
+    @Override
+    public void onAdDisplayFailed(MaxAd ad, MaxError error) {
+        // No display was counted, so the next ready call can still show.
+        Instatadsp = Instatadspend + 1;
+        Instatdspstop = true;
+        interstitialAd.loadAd();
+    }
+}
