@@ -53,6 +53,13 @@ public class AppLovPopUpAdTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Reports a failed load as the SDK would; returns how long until the retry it schedules. */
+    private long failLoadAndGetRetryWait() {
+        ad.onAdLoadFailed("interstitial", null);
+        long scheduled = shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis();
+        return scheduled - SystemClock.uptimeMillis();
+    }
+
     @Test
     public void showsOnceFromTheSecondReadyCallOn() {
         assertEquals(1, loads);
@@ -86,14 +93,10 @@ public class AppLovPopUpAdTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30)); // the banner's hide
         long[] waits = {2, 4, 8, 16, 32, 64, 64};
         for (long wait : waits) {
-            ad.onAdLoadFailed("interstitial", null);
-            long scheduled = shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis();
-            assertEquals(wait * 1000, scheduled - SystemClock.uptimeMillis());
+            assertEquals(wait * 1000, failLoadAndGetRetryWait());
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(64));
         assertEquals(1 + waits.length, loads);
-        ad.onAdLoadFailed("interstitial", null);
-        long scheduled = shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis();
-        assertEquals("a load resets the wait", 2000, scheduled - SystemClock.uptimeMillis());
+        assertEquals("a load resets the wait", 2000, failLoadAndGetRetryWait());
     }
 }
