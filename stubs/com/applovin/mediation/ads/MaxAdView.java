@@ -1,6 +1,6 @@
 // Stand-in for the AppLovin MAX SDK (ad service, not rebuilt here): no network; callbacks are posted
 // to the main looper, as the SDK delivers them.
-// A load delivers a blank banner, which is then displayed.
+// A load delivers a blank banner, which is then displayed; after destroy() nothing more is delivered.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
@@ -15,6 +15,8 @@ import com.applovin.mediation.MaxAdViewAdListener;
 public class MaxAdView extends FrameLayout {
     private String placement;
     private MaxAdViewAdListener listener;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private boolean destroyed;
 
     public MaxAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,8 +35,11 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void loadAd() {
+        if (destroyed) {
+            return;
+        }
         final MaxAdViewAdListener target = listener;
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 MaxAd ad = new MaxAd() {};
@@ -42,5 +47,10 @@ public class MaxAdView extends FrameLayout {
                 target.onAdDisplayed(ad);
             }
         });
+    }
+
+    public void destroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -8,6 +8,7 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
+import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
 public class AppLovPopUpAd implements MaxAdListener {
@@ -18,14 +19,15 @@ public class AppLovPopUpAd implements MaxAdListener {
     public int hcontstartad = 0;
 
 
-    private Activity context;
+    // Held weakly: this shared instance outlives the activity that first asked for it.
+    private WeakReference<Activity> context;
     public static final int Instatadspend = 0;
     public static final int hnoadsappearallow = 1;
     public int Instatadsp = 0;
     boolean Instatdspstop = false;
 
     public AppLovPopUpAd(Activity contexto) {
-        this.context = contexto;
+        this.context = new WeakReference<>(contexto);
     }
 
     public void loadPopupAd(Activity context) {

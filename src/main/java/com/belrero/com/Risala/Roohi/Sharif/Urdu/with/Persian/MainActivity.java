@@ -245,6 +245,16 @@ public class MainActivity extends AppCompatActivity implements MaxAdViewAdListen
         //End Of Progress Bar
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        // The banner goes with its activity, and its pending callbacks with it.
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
     protected void onSaveInstanceState(Bundle outState)
     {
         super.onSaveInstanceState(outState);
