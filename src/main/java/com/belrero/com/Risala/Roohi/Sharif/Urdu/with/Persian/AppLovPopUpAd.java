@@ -16,18 +16,18 @@ public class AppLovPopUpAd implements MaxAdListener {
     private MaxInterstitialAd interstitialAd;
     private int retryAttempt;
     static AppLovPopUpAd instance;
-    public int hcontstartad = 0;
+    public int adsDisplayed = 0;
 
 
     // Held weakly: this shared instance outlives the activity that first asked for it.
     private WeakReference<Activity> context;
-    public static final int Instatadspend = 0;
-    public static final int hnoadsappearallow = 1;
-    public int Instatadsp = 0;
-    boolean Instatdspstop = false;
+    public static final int FIRST_READY_CALL = 0;
+    public static final int MAX_ADS_DISPLAYED = 1;
+    public int readyCalls = 0;
+    boolean showAllowed = false;
 
-    public AppLovPopUpAd(Activity contexto) {
-        this.context = new WeakReference<>(contexto);
+    public AppLovPopUpAd(Activity context) {
+        this.context = new WeakReference<>(context);
     }
 
     public void loadPopupAd(Activity context) {
@@ -43,16 +43,16 @@ public class AppLovPopUpAd implements MaxAdListener {
 
     public void showAd() {
         if (interstitialAd != null && interstitialAd.isReady()) {
-            if (Instatadsp > 0) {
-                Instatdspstop = true;
+            if (readyCalls > FIRST_READY_CALL) {
+                showAllowed = true;
             }
             // An ad shows only from the second ready call on, and only until onAdDisplayed sets
-            // hcontstartad to 1, so at most one interstitial appears while this shared instance
+            // adsDisplayed to 1, so at most one interstitial appears while this shared instance
             // lives.
-            if (hcontstartad < hnoadsappearallow && Instatdspstop) {
+            if (adsDisplayed < MAX_ADS_DISPLAYED && showAllowed) {
                 interstitialAd.showAd();
             }
-            Instatadsp++;
+            readyCalls++;
         }
     }
 
@@ -64,7 +64,7 @@ public class AppLovPopUpAd implements MaxAdListener {
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        hcontstartad = 1;
+        adsDisplayed = 1;
     }
 
     @Override
@@ -94,8 +94,8 @@ public class AppLovPopUpAd implements MaxAdListener {
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         // No display was counted, so the next ready call can still show.
-        Instatadsp = Instatadspend + 1;
-        Instatdspstop = true;
+        readyCalls = FIRST_READY_CALL + 1;
+        showAllowed = true;
         interstitialAd.loadAd();
     }
 }

@@ -78,7 +78,7 @@ public class AppLovPopUpAdTest {
         AppLovPopUpAd fresh = new AppLovPopUpAd(null);
         fresh.showAd();
         fresh.showAd();
-        assertEquals(0, fresh.Instatadsp);
+        assertEquals(0, fresh.readyCalls);
     }
 
     @Test

@@ -122,20 +122,20 @@ public class MainActivityTest {
     @Test
     public void otherLinkLoadsShowsTheBannerAndIsOneInterstitialAttempt() {
         banner.setVisibility(View.GONE);
-        int attempts = AppLovPopUpAd.instance.Instatadsp;
+        int attempts = AppLovPopUpAd.instance.readyCalls;
         assertFalse(client().shouldOverrideUrlLoading(webView, NEXT));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(View.VISIBLE, banner.getVisibility());
-        assertEquals(attempts + 1, AppLovPopUpAd.instance.Instatadsp);
+        assertEquals(attempts + 1, AppLovPopUpAd.instance.readyCalls);
     }
 
     @Test
     public void pullDownReloadsThePageEachTime() {
-        int attempts = AppLovPopUpAd.instance.Instatadsp;
+        int attempts = AppLovPopUpAd.instance.readyCalls;
         shadowOf(webView).pushEntryToHistory(NEXT);
         pullDown(activity.findViewById(R.id.swiperefre));
         assertEquals(NEXT, shadowOf(webView).getLastLoadedUrl());
-        assertEquals(attempts + 1, AppLovPopUpAd.instance.Instatadsp);
+        assertEquals(attempts + 1, AppLovPopUpAd.instance.readyCalls);
         shadowOf(webView).pushEntryToHistory(BOOK);
         pullDown(activity.findViewById(R.id.swiperefre));
         assertEquals(BOOK, shadowOf(webView).getLastLoadedUrl());
