@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdViewAdListen
     private MaxAdView adView;
 
     View view_divider;
-    public int bannerretry = 0;
+    public int bannerHideCount = 0;
     private final String TAG = "MainActivity";
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdViewAdListen
         setContentView(R.layout.activity_main);
         AppLovinSdk.getInstance(this).setMediationProvider(AppLovinMediationProvider.MAX);
         // The banner and interstitial are created only after the SDK reports it is ready. The page
-        // load in callMethod does not wait for this.
+        // load in setUpWebView does not wait for this.
         AppLovinSdk.initializeSdk(this, new AppLovinSdk.SdkInitializationListener()
         {
             @Override
@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdViewAdListen
             }
         });
         AppLovinPrivacySettings.setHasUserConsent(false, this); // <--- For AppLovin
-        callMethod();
+        setUpWebView();
         AppLovinPrivacySettings.setIsAgeRestrictedUser(false, this);
         AdSettings.setDataProcessingOptions(new String[0]);
         AdSettings.setDataProcessingOptions(new String[] {"LDU"}, 1, 1000);
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdViewAdListen
         linearLayout = findViewById(R.id.ads_layout);
     }
 
-    public void callMethod()
+    public void setUpWebView()
     {
         hqWebView = findViewById(R.id.hwebview);
         // Enable Javascript
@@ -117,19 +117,18 @@ public class MainActivity extends AppCompatActivity implements MaxAdViewAdListen
 
         view_divider = findViewById(R.id.view_divider);
         //Swipe Refresh
-        final SwipeRefreshLayout finalMySwipeRefreshLayout1;
-        finalMySwipeRefreshLayout1 = findViewById(R.id.swiperefre);
+        final SwipeRefreshLayout swipeRefreshLayout = findViewById(R.id.swiperefre);
 
         // A pull reloads the current URL and ends the spinner at once rather than waiting for the
         // page. Each pull is also one showAd attempt.
-        finalMySwipeRefreshLayout1.setOnRefreshListener(
+        swipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener()
                 {
                     @Override
                     public void onRefresh()
                     {
                         hqWebView.loadUrl(hqWebView.getUrl());
-                        finalMySwipeRefreshLayout1.setRefreshing(false);
+                        swipeRefreshLayout.setRefreshing(false);
                         AppLovPopUpAd.getInstance(MainActivity.this).showAd();
                     }
                 }
@@ -213,8 +212,8 @@ public class MainActivity extends AppCompatActivity implements MaxAdViewAdListen
                 }
                 else {
                     // The banner is shown again only until the 30 s hide in onAdDisplayed has run
-                    // once, because bannerretry then stays 1.
-                    if (bannerretry < 1) {
+                    // once, because bannerHideCount then stays 1.
+                    if (bannerHideCount < 1) {
                         if (adView != null) {
                             adView.setVisibility(View.VISIBLE);
                         }
@@ -396,8 +395,8 @@ public class MainActivity extends AppCompatActivity implements MaxAdViewAdListen
 
     @Override
     public void onAdDisplayed(MaxAd ad) {
-        // 30 s after a banner display, the banner and its container are hidden. bannerretry is set
-        // to 1, which stops link taps from showing the banner again.
+        // 30 s after a banner display, the banner and its container are hidden. bannerHideCount is
+        // set to 1, which stops link taps from showing the banner again.
         if (adView != null) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -405,7 +404,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdViewAdListen
                     adView.setVisibility(View.GONE);
                     linearLayout.setVisibility(View.GONE);
 
-                    bannerretry = 1;
+                    bannerHideCount = 1;
                 }
             }, 30000);
         }
