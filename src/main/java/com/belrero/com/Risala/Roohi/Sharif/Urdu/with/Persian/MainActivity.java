@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdViewAdListen
             public void onSdkInitialized(final AppLovinSdkConfiguration configuration)
             {
 
-                MainActivity.this.createBannerAd();
+                createBannerAd();
                 AppLovPopUpAd.getInstance(MainActivity.this).loadPopupAd(MainActivity.this);
             }
         });
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdViewAdListen
             @Override
             public void onProgressChanged(WebView view, int newProgress)
             {
-                MainActivity.this.hProgressBar.setProgress(newProgress);
+                hProgressBar.setProgress(newProgress);
                 if (newProgress == 100)
                 {
                     hProgressBar.setVisibility(View.GONE);
